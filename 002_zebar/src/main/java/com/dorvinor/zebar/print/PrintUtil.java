@@ -184,7 +184,7 @@ public class PrintUtil extends Applet implements Printable,Serializable {
 			 
 			    File file  = new File("c:/printer");
 			    if(!file.isDirectory()){
-			    	file.mkdir();
+			    	file.mkdirs();
 			    }
 			 
 			    fos = new FileOutputStream("c:/printer/catDemo.out");

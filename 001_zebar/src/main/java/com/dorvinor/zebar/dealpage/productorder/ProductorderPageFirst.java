@@ -55,7 +55,7 @@ public class ProductorderPageFirst extends ProductorderPage{
 		Util.drawString(fontMap,g2,key,property.getTitleName(), colMap.get(key), rowMap.get(key));
 		
 		//打印条码
-		List<String> barCodes = property.getBarCodes();
+		String[] barCodes = property.getBarCodes();
 		for(String barCode:barCodes) {
 			g2.drawImage(BarCode.getBarCode(webMap.get(barCode)),colMap.get(barCode), rowMap.get(barCode),this);
 		}

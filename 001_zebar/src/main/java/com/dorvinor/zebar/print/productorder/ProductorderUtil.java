@@ -279,7 +279,7 @@ public class ProductorderUtil extends Applet implements Printable, Serializable{
 			//判断文件存放路径是否存在
 			File file = new File("c:/printer");
 			if(!file.isDirectory()){
-				file.mkdir(); //创建文件夹
+				file.mkdirs(); //创建文件夹
 			}
 			fos= new FileOutputStream("c:/printer/productorder.out");
 			oos = new ObjectOutputStream(fos);
