@@ -54,9 +54,9 @@ public class ParserXML {
 		try {
 			document = documentBuilder.parse(is);
 		} catch (SAXException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(filename, e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(filename, e);
 		}
       //获取文档的根元素
         Element rootElement = document.getDocumentElement();
@@ -251,6 +251,8 @@ public class ParserXML {
         	Font font = getFont(eTitle);
         	if (font != null) {
 				property.getFontHashMap().put(titleId, font);
+			}else {
+				font = property.getFont(); //无字体时标题用默认字体
 			}
         	String y = eTitle.getAttribute("y");
         	property.getRowHashMap().put(titleId, Integer.parseInt(y));

@@ -121,11 +121,10 @@ public class Util {
 	public static void drawQuickMark(Graphics2D g2, int x, int y, int x_word){
 		
 		BufferedImage img = null;
-		try {
-			InputStream imageStream = Util.class.getResourceAsStream("/img/ordersAPP.jpg");
+		try (InputStream imageStream = Util.class.getResourceAsStream("/img/ordersAPP.jpg")) {
 			img = ImageIO.read(imageStream);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		int width = img.getWidth()/2;
 		int height = img.getHeight()/2;

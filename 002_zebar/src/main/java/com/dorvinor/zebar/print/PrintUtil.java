@@ -141,7 +141,7 @@ public class PrintUtil extends Applet implements Printable,Serializable {
 			job.print();
 		} catch (PrinterException e) {
 	
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 	
@@ -177,7 +177,6 @@ public class PrintUtil extends Applet implements Printable,Serializable {
 
 	    
 	public void pageLocal(List<Page> page){
-		FileOutputStream fos = null;
 		ObjectOutputStream oos= null;
 		 try {
 			 
@@ -187,26 +186,25 @@ public class PrintUtil extends Applet implements Printable,Serializable {
 			    	file.mkdirs();
 			    }
 			 
-			    fos = new FileOutputStream("c:/printer/catDemo.out");
-				oos = new ObjectOutputStream(fos);
+			    try (FileOutputStream fos = new FileOutputStream("c:/printer/catDemo.out")) {
+					oos = new ObjectOutputStream(fos);
 				  
 			            oos.writeObject(page);   
 			        
 			            
-				oos.close();
+					oos.close();
+			    }
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 			
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 	public List<Page> localPage(){
-		FileInputStream   fis= null;
 		ObjectInputStream ois= null;
 		List<Page> pageT = null;
-		 try {
-			fis = new FileInputStream("c:/printer/catDemo.out");
+		 try (FileInputStream fis = new FileInputStream("c:/printer/catDemo.out")) {
 			ois = new ObjectInputStream(fis) {
 				@Override
 				protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
@@ -220,13 +218,13 @@ public class PrintUtil extends Applet implements Printable,Serializable {
 			pageT =  (List<Page>)ois.readObject();
 		    ois.close();
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (ClassNotFoundException e) {
 			
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (IOException e) {
 	
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} 
 		 
 		  

@@ -26,7 +26,7 @@ public class ProductorderPageOther extends ProductorderPage{
 	}
 
 	///表格文字是否居中
-	Boolean flagCenter = true;
+	Boolean flagCenter = property.getFlagCenter();
 	///表格内容和表头字体大小
 	Font fontTable = property.getTableFont();
 	///表格内容和表头纵向偏移量

@@ -219,7 +219,7 @@ public class ProductorderUtil extends Applet implements Printable, Serializable{
             job.print(); //PrinterJob打印
 
         } catch (PrinterException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} 
 	}
 	
@@ -273,7 +273,6 @@ public class ProductorderUtil extends Applet implements Printable, Serializable{
 	 * 将页面序列化保存到本地文件
 	 */
 	public void pageLocal(List<ProductorderPage> page){
-		FileOutputStream fos = null;
 		ObjectOutputStream oos = null;
 		try {
 			//判断文件存放路径是否存在
@@ -281,14 +280,15 @@ public class ProductorderUtil extends Applet implements Printable, Serializable{
 			if(!file.isDirectory()){
 				file.mkdirs(); //创建文件夹
 			}
-			fos= new FileOutputStream("c:/printer/productorder.out");
-			oos = new ObjectOutputStream(fos);
-			oos.writeObject(page);
-			oos.close();
+			try (FileOutputStream fos = new FileOutputStream("c:/printer/productorder.out")) {
+				oos = new ObjectOutputStream(fos);
+				oos.writeObject(page);
+				oos.close();
+			}
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} 
 
 		
@@ -299,20 +299,18 @@ public class ProductorderUtil extends Applet implements Printable, Serializable{
 	 *
 	 */
 	public List<ProductorderPage> localPage(){
-		FileInputStream fis = null;
 		ObjectInputStream ois = null;
 		List<ProductorderPage> pageT = null;
-		try {
-			fis= new FileInputStream("c:/printer/productorder.out");
+		try (FileInputStream fis = new FileInputStream("c:/printer/productorder.out")) {
 			ois = new ObjectInputStream(fis);
 			pageT = ((List<ProductorderPage>)ois.readObject());
 			ois.close();
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (ClassNotFoundException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} 
 		
 		return pageT;
