@@ -208,25 +208,25 @@ public class PageFirst extends Page {
 	}
 
 	// 将字符串切割打印,如果超过limit个字符的长度,超出部分另起一行打印
-	private void cutForChangeRow(Graphics2D g2, String s, int x_temp, int i,
+	private void cutForChangeRow(Graphics2D g2, String s, int x, int y,
 			int limit, Boolean flag) {
 		if (s.length() > limit) {
 			String temp = s;
 			s = s.substring(0, limit);
-			g2.drawString(s, x_temp, i);
+			g2.drawString(s, x, y);
 			if(flag){
 				s = "     "+ temp.substring(limit);
 			}else{
 				s = temp.substring(limit);
 			}
 
-			g2.drawString(s, x_temp, i + 10);
+			g2.drawString(s, x, y + 10);
 		} else {
-			g2.drawString(s, x_temp, i);
+			g2.drawString(s, x, y);
 		}
 	}
 
-	public void paint(String message, Graphics g, int width, int heigth) {
+	public void paint(String message, Graphics g, int x, int y) {
 
 		Font font = new Font("宋体", Font.PLAIN, 12);
 		FontMetrics metrics = g.getFontMetrics(font);
@@ -236,19 +236,19 @@ public class PageFirst extends Page {
 
 		for (int j = 0; j < k + 1; j++) {
 			if (j == k) {
-				g.drawString(message.substring(j), width, heigth + j * v);
+				g.drawString(message.substring(j), x, y + j * v);
 			} else {
-				g.drawString(message.substring(j, j + 1), width, heigth + j * v);
+				g.drawString(message.substring(j, j + 1), x, y + j * v);
 			}
 		}
 
 	}
 	
-	 private void cutStringToDraw(Graphics2D g2,String invoicehead, int d2,
+	 private void cutStringToDraw(Graphics2D g2,String s, int x,
 				int y, int limit) {
-			if (invoicehead.length() > limit) {
-				invoicehead = invoicehead.substring(0, limit);
+			if (s.length() > limit) {
+				s = s.substring(0, limit);
 			}
-			g2.drawString(invoicehead, d2, y);
+			g2.drawString(s, x, y);
 	}
 }

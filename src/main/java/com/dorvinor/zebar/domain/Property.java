@@ -28,7 +28,7 @@ public class Property implements Serializable, Cloneable{
 	public List<Header> headerList;
 
 	public static int WIDTH; //页面宽度
-	public static int HEIGTH; //页面高度
+	public static int HEIGHT; //页面高度
 
 	public HashMap<String,String> webMap;// 存储的是跟页面格式无关的 表头 如 仓库名字
 
@@ -219,7 +219,7 @@ public class Property implements Serializable, Cloneable{
 			 *
 			 */
 			WIDTH = 595;
-			HEIGTH = 842;
+			HEIGHT = 842;
 		}
 		this.pageSize = pageSize;
 	}

@@ -133,14 +133,14 @@ public class ParserXML {
 	private void getTable(Element rootElement) {
 		//找到table节点
         NodeList beanNodes = rootElement.getElementsByTagName("table");
-        rootElement = (Element) beanNodes.item(0);
-        String align=rootElement.getAttribute("align");
+        Element eTable = (Element) beanNodes.item(0);
+        String align=eTable.getAttribute("align");
         if ("center".equals(align)) {
         	property.setFlagCenter(true);
 		}else {
 			property.setFlagCenter(false);
 		}
-		beanNodes = rootElement.getElementsByTagName("property");
+		beanNodes = eTable.getElementsByTagName("property");
 		Element eProperty = (Element)beanNodes.item(0);
         String rowHeight= eProperty.getAttribute("rowHeight");
         String leftOffSet= eProperty.getAttribute("leftOffSet");
@@ -154,7 +154,7 @@ public class ParserXML {
         property.setLeftOffSet(Integer.parseInt(leftOffSet));
         property.setTopOffSet(topOffSet);
         property.setSecTopOffSet(secTopOffSet);
-        NodeList colList=rootElement.getElementsByTagName("column");
+        NodeList colList=eTable.getElementsByTagName("column");
         for (int i = 0; i < colList.getLength(); i++) {
         	Element col = (Element) colList.item(i);
         	String id = col.getAttribute("id");
@@ -214,24 +214,24 @@ public class ParserXML {
 			beanNodes = element.getElementsByTagName("printerName");
         	Element ePrinterName = (Element) beanNodes.item(0);
         	if (ePrinterName !=null) {
-        		String printerNmae = ePrinterName.getTextContent();
-        		property.setPrinterName(printerNmae);
+        		String printerName = ePrinterName.getTextContent();
+        		property.setPrinterName(printerName);
 			}
         	
         	beanNodes = rootElement.getElementsByTagName("row");
             for (int i = 0; i < beanNodes.getLength(); i++) {
-            	Element eBarCode = (Element) beanNodes.item(i);
-            	String y= eBarCode.getAttribute("y");
-            	String id = eBarCode.getAttribute("id");
+            	Element eRow = (Element) beanNodes.item(i);
+            	String y= eRow.getAttribute("y");
+            	String id = eRow.getAttribute("id");
             	rowsMap.put(id, Integer.parseInt(y));
 			}
         	property.setRowHashMap(rowsMap);
         	beanNodes = element.getElementsByTagName("column");
         	if (beanNodes !=null && beanNodes.getLength() > 0) {
         		for (int i = 0; i < beanNodes.getLength(); i++) {
-                	Element eBarCode = (Element) beanNodes.item(i);
-                	String x= eBarCode.getAttribute("x");
-                	String id = eBarCode.getAttribute("id");
+                	Element eColumn = (Element) beanNodes.item(i);
+                	String x= eColumn.getAttribute("x");
+                	String id = eColumn.getAttribute("id");
                 	colsMap.put(id, Integer.parseInt(x));
     			}
         		property.setColumnHashMap(colsMap);;
@@ -258,7 +258,7 @@ public class ParserXML {
         	property.getRowHashMap().put(titleId, Integer.parseInt(y));
         	int width = 0;
         	if ("landscape".equals(property.getDirection())) {
-				width = Property.HEIGTH;
+				width = Property.HEIGHT;
 			}else {
 				width = Property.WIDTH;
 			}

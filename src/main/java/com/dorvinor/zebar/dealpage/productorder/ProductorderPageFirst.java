@@ -21,8 +21,8 @@ import org.apache.commons.lang.StringUtils;
 public class ProductorderPageFirst extends ProductorderPage{
 	
 
-	public ProductorderPageFirst(Property productorder, HashMap<String, List> detailMap) {
-		super(productorder, detailMap);
+	public ProductorderPageFirst(Property property, HashMap<String, List> detailMap) {
+		super(property, detailMap);
 	}
 
 	///表格文字是否居中
@@ -60,8 +60,8 @@ public class ProductorderPageFirst extends ProductorderPage{
 			g2.drawImage(BarCode.getBarCode(webMap.get(barCode)),colMap.get(barCode), rowMap.get(barCode),this);
 		}
 		//打印下单日期、品牌等字段
-		List<Header> headercode = property.getHeaderList();
-		for(Header header:headercode) {
+		List<Header> headers = property.getHeaderList();
+		for(Header header:headers) {
 			String headerKey = header.getId();
 			String nameValue = header.getName();
 			String value = webMap.get(headerKey);

@@ -21,8 +21,8 @@ public class ProductorderPageOther extends ProductorderPage{
 
 
 
-	public ProductorderPageOther(Property productorder, HashMap<String, List> detailMap) {
-		super(productorder, detailMap);
+	public ProductorderPageOther(Property property, HashMap<String, List> detailMap) {
+		super(property, detailMap);
 	}
 
 	///表格文字是否居中

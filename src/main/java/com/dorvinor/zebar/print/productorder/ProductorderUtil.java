@@ -187,8 +187,8 @@ public class ProductorderUtil extends Applet implements Printable, Serializable{
 
 		// 纸张大小与打印区域均取整页
 		Paper p =new Paper();
-		p.setSize(property.WIDTH, property.HEIGTH);
-		p.setImageableArea(0, 0, property.WIDTH, property.HEIGTH);
+		p.setSize(Property.WIDTH, Property.HEIGHT);
+		p.setImageableArea(0, 0, Property.WIDTH, Property.HEIGHT);
 		
 		pf.setPaper(p);
 		return pf;
