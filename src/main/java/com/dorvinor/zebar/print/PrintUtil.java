@@ -63,7 +63,7 @@ public class PrintUtil extends Applet implements Printable,Serializable {
 		Book book = new Book();
 		PageFormatSub pf = new PageFormatSub();	      
 		
-		pf.setOrientation(3);
+		pf.setOrientation(PageFormatSub.REVERSE_PORTRAIT);
 		
 		Paper p = new Paper();
 		

@@ -7,7 +7,7 @@ import java.awt.print.PageFormat;
  */
 public class PageFormatSub extends PageFormat{
 
-	private static final int REVERSE_PORTRAIT = 3;
+	public static final int REVERSE_PORTRAIT = 3;
 	private boolean reverse = false;
 
 	@Override

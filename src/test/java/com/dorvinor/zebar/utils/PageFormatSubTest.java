@@ -17,7 +17,7 @@ public class PageFormatSubTest {
 		p.setSize(283, 397);
 		p.setImageableArea(0, 0, 283, 397);
 		pf.setPaper(p);
-		pf.setOrientation(3);
+		pf.setOrientation(PageFormatSub.REVERSE_PORTRAIT);
 		assertEquals(283, pf.getWidth(), 0);
 		assertEquals(397, pf.getImageableHeight(), 0);
 		assertArrayEquals(new double[] {-1, 0, 0, -1, 283, 397}, pf.getMatrix(), 0);

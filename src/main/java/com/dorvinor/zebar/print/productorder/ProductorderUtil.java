@@ -76,13 +76,13 @@ public class ProductorderUtil extends Applet implements Printable, Serializable{
 			webMap.put(key, (String) jsonObject.get(key));
 		}
 		ParserXML parser = new ParserXML();
-		String siteName = webMap.get("warehouseno");
+		String siteName = webMap.get(Util.WAREHOUSENO);
 
 		/**
 		 * 	解析xml配置文件
 		 */
 		String fileName = Util.siteMap.get(siteName);
-		String type = webMap.get("worksheettype");
+		String type = webMap.get(Util.WORKSHEETTYPE);
 		if(StringUtils.isNotEmpty(type)){
 			fileName += type;
 		}
