@@ -177,7 +177,6 @@ public class PrintUtil extends Applet implements Printable,Serializable {
 
 	    
 	public void pageLocal(List<Page> page){
-		ObjectOutputStream oos= null;
 		 try {
 			 
 			 
@@ -187,7 +186,7 @@ public class PrintUtil extends Applet implements Printable,Serializable {
 			    }
 			 
 			    try (FileOutputStream fos = new FileOutputStream("c:/printer/catDemo.out")) {
-					oos = new ObjectOutputStream(fos);
+					ObjectOutputStream oos = new ObjectOutputStream(fos);
 				  
 			            oos.writeObject(page);   
 			        
@@ -202,10 +201,9 @@ public class PrintUtil extends Applet implements Printable,Serializable {
 		}
 	}
 	public List<Page> localPage(){
-		ObjectInputStream ois= null;
 		List<Page> pageT = null;
 		 try (FileInputStream fis = new FileInputStream("c:/printer/catDemo.out")) {
-			ois = new ObjectInputStream(fis) {
+			ObjectInputStream ois = new ObjectInputStream(fis) {
 				@Override
 				protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
 					if (!isPageClass(desc.getName())) {

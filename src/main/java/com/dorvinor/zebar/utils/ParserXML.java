@@ -172,9 +172,8 @@ public class ParserXML {
 
 	private String[] getBarCode(Element rootElement) {
 		//找到barCode节点
-				String[] barCode=null;
 		        NodeList beanNodes = rootElement.getElementsByTagName("barCode");
-		        barCode=new String[beanNodes.getLength()];
+		        String[] barCode=new String[beanNodes.getLength()];
 		        for (int i = 0; i < beanNodes.getLength(); i++) {
 		        	Element eBarCode = (Element) beanNodes.item(i);
 		        	String id = eBarCode.getAttribute("id");
@@ -234,7 +233,7 @@ public class ParserXML {
                 	String id = eColumn.getAttribute("id");
                 	colsMap.put(id, Integer.parseInt(x));
     			}
-        		property.setColumnHashMap(colsMap);;
+        		property.setColumnHashMap(colsMap);
 			}
 		}
 	}

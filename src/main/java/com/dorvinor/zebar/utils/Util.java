@@ -98,7 +98,7 @@ public class Util {
 	}
 
 	private static boolean isChinese(char ch) {
-		int code=(int)ch;
+		int code=ch;
 		return (code>=19968)&&(code<=171941);
 	}
 	
@@ -113,8 +113,7 @@ public class Util {
 
 	public static void tableDrawStringCenter(Graphics2D g2, String str , int x1, int x2, int y ) {
 		int size = g2.getFont().getSize();
-		float x=0;
-		x = (x2+x1-(float)Util.calStrLength(str)/(float)2*size)/(float)2;
+		float x = (x2+x1-(float)Util.calStrLength(str)/2*size)/2;
 		g2.drawString(str, x, y);
 	}
 	
@@ -198,9 +197,7 @@ public class Util {
 					}
 					values.add(indexValue+1, str1);
 				}
-				int temp_i = indexValue; //临时的value索引
-				if((temp_i-property.firPageDetailSize+1)%property.othPageDetailSize == 0){
-					int temp_j = temp_i;
+				if((indexValue-property.firPageDetailSize+1)%property.othPageDetailSize == 0){
 					List<Integer> list = detailMap.get(Property.serialno);
 					int serialno = list.get(indexValue);
 					List<Boolean> flagForDrawLines = detailMap.get(Property.flagForLine);

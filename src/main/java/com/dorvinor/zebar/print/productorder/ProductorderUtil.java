@@ -127,7 +127,7 @@ public class ProductorderUtil extends Applet implements Printable, Serializable{
 		Util.processChangeRow(property, detailMap);
 		
 		// 算出总页数
-		int detailNum = (detailValueList.size());    //详情数据总行数
+		int detailNum = detailValueList.size();    //详情数据总行数
 		int fir_page = property.getFirPageDetailSize(); //首页的明细行数
 		int sec_page = property.getOthPageDetailSize(); //后续页面的明细行数
 		
@@ -144,7 +144,6 @@ public class ProductorderUtil extends Applet implements Printable, Serializable{
 		PageFormatSub pf = setPager();
 		List<ProductorderPage> pages = new ArrayList<ProductorderPage>();
 		
-		// build pages
 		for(int i=1;i<=pageNum;i++){ //for start
 			if(i==1){ //首页
 				property.setPageNo(i);
@@ -154,9 +153,8 @@ public class ProductorderUtil extends Applet implements Printable, Serializable{
 				pages.add(new ProductorderPageFirst(property, detailMap));
 				book.append(new ProductorderUtil(), pf);
 			}else{
-				Property propertyOth = null;
 				try {
-					propertyOth = (Property) property.clone();
+					Property propertyOth = (Property) property.clone();
 				 	propertyOth.setPageNo(i); //设置当前页号
 					if(i==pageNum){
 						propertyOth.setFlagForLastPage(true);
@@ -273,7 +271,6 @@ public class ProductorderUtil extends Applet implements Printable, Serializable{
 	 * 将页面序列化保存到本地文件
 	 */
 	public void pageLocal(List<ProductorderPage> page){
-		ObjectOutputStream oos = null;
 		try {
 			//判断文件存放路径是否存在
 			File file = new File("c:/printer");
@@ -281,7 +278,7 @@ public class ProductorderUtil extends Applet implements Printable, Serializable{
 				file.mkdirs(); //创建文件夹
 			}
 			try (FileOutputStream fos = new FileOutputStream("c:/printer/productorder.out")) {
-				oos = new ObjectOutputStream(fos);
+				ObjectOutputStream oos = new ObjectOutputStream(fos);
 				oos.writeObject(page);
 				oos.close();
 			}
@@ -299,11 +296,10 @@ public class ProductorderUtil extends Applet implements Printable, Serializable{
 	 *
 	 */
 	public List<ProductorderPage> localPage(){
-		ObjectInputStream ois = null;
 		List<ProductorderPage> pageT = null;
 		try (FileInputStream fis = new FileInputStream("c:/printer/productorder.out")) {
-			ois = new ObjectInputStream(fis);
-			pageT = ((List<ProductorderPage>)ois.readObject());
+			ObjectInputStream ois = new ObjectInputStream(fis);
+			pageT = (List<ProductorderPage>)ois.readObject();
 			ois.close();
 		} catch (FileNotFoundException e) {
 			throw new IllegalStateException(e);
